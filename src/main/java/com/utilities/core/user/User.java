@@ -1,0 +1,98 @@
+package com.utilities.core.user;
+
+import com.utilities.core.utils.Utils;
+import com.utilities.core.utils.config.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+
+public class User {
+
+	private static List<User> users = new ArrayList<User>();
+	
+	private String name;
+	
+	private UUID uuid;
+	
+	private Player player;
+	
+	private OfflinePlayer offlinePlayer;
+	
+	public User(String name) {
+		this.name = name;
+	
+		initialize();
+	}
+	
+	private void initialize() {
+		this.uuid = Utils.getMojangUUID(name);
+		
+		this.player = Bukkit.getPlayer(name);
+		
+		try {
+			this.offlinePlayer = Bukkit.getOfflinePlayer(this.uuid);
+		} catch(Exception e) {
+			this.offlinePlayer = null;
+		}
+		
+		users.add(this);
+	}
+	
+	public String getName() {
+		return this.name;
+	}
+	
+	public UUID getUUID() {
+		return this.uuid;
+	}
+	
+	public Player getPlayer() {
+		return this.player;
+	}
+	
+	public OfflinePlayer getOfflinePlayer() {
+		return this.offlinePlayer;
+	}
+	
+	public boolean isOnline() {
+		if(this.offlinePlayer != null && this.offlinePlayer.isOnline()) return true;
+		
+		return false;
+	}
+	
+	public void message(String message) {
+		Message.message(this.player, message);
+	}
+	
+	public void message(Message message) {
+		Message.message(this.player, message);
+	}
+	
+	public static User getUser(String name) {
+		for(User user : users) {
+			if(user.getName().equalsIgnoreCase(name)) return user;
+		}
+		
+		return new User(name);
+	}
+	
+	public static User getUser(Player player) {
+		return User.getUser(player.getName());
+	}
+	
+	public static User getUser(UUID uuid) {
+		String name = Bukkit.getOfflinePlayer(uuid).getName();
+		
+		return User.getUser(name);
+	}
+	
+	public static List<User> getUsers() {
+		return users;
+	}
+
+}
