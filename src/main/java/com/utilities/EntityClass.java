@@ -41,7 +41,7 @@ public class EntityClass implements Listener {
 	
 	public void spawn(Location loc, EntityType type, Vector vector)
 	{
-		LivingEntity entity = (Sheep) loc.getWorld().spawnEntity(loc, type);
+		LivingEntity entity = (LivingEntity) loc.getWorld().spawnEntity(loc, type);
 		entity.setInvulnerable(true);
 		entity.setVelocity(vector);
 		entities.add(new Container(entity));
@@ -49,7 +49,7 @@ public class EntityClass implements Listener {
 	
 	public void spawn(Location loc, EntityType type, Vector vector, int livingTicks)
 	{
-		LivingEntity entity = (Sheep) loc.getWorld().spawnEntity(loc, type);
+		LivingEntity entity = (LivingEntity) loc.getWorld().spawnEntity(loc, type);
 		entity.setInvulnerable(true);
 		entity.setVelocity(vector);
 		entities.add(new Container(entity, livingTicks));
@@ -57,7 +57,7 @@ public class EntityClass implements Listener {
 	
 	public void spawn(Location loc, EntityType type, Vector vector, int livingTicks, String message)
 	{
-		LivingEntity entity = (Sheep) loc.getWorld().spawnEntity(loc, type);
+		LivingEntity entity = (LivingEntity) loc.getWorld().spawnEntity(loc, type);
 		entity.setInvulnerable(true);
 		entity.setVelocity(vector);
 		entity.setCustomName(message.toUpperCase());

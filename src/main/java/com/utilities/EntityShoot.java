@@ -13,7 +13,7 @@ public class EntityShoot {
 		
 		EntityType entityT = EntityType.fromName(entity);
 		
-		entityClass.spawn(player.getLocation(), EntityType.ARROW, player.getLocation().getDirection(), 10);
+		entityClass.spawn(player.getLocation(), entityT, player.getLocation().getDirection(), 10);
 	}
 	
 }

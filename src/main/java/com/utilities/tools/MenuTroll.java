@@ -370,7 +370,7 @@ public class MenuTroll implements Listener {
 		metaWater.setDisplayName(ChatColor.AQUA + "Stuck in the water");
 		itemWater.setItemMeta(metaWater);
 
-		inventory.setItem(16, itemWater);
+		inventory.setItem(26, itemWater);
 
 		ItemStack itemGui = new ItemStack(Material.PAPER);
 		ItemMeta metaGui = itemGui.getItemMeta();

@@ -5,7 +5,8 @@ import com.utilities.core.Core;
 public enum Setting
 {	
 	BROADCAST_MESSAGE_COLOUR("BROADCAST_MESSAGE_COLOUR", "&6"),
-	CLEAR_CHAT_MESSAGE("CLEAR_CHAT_MESSAGE", true);
+	CLEAR_CHAT_MESSAGE("CLEAR_CHAT_MESSAGE", true),
+	MOJANG_API("MOJANG_API", "https://api.mojang.com/users/profiles/minecraft/");
 	
 	private String path;
 	private Object objectDefault;

@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's YamlConfiguration: a FileConfiguration read from and written to YAML.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.Reader;
+
+public class YamlConfiguration extends FileConfiguration {
+
+	public YamlConfiguration() {
+		super(new org.bspfsystems.yamlconfiguration.file.YamlConfiguration());
+	}
+
+	private YamlConfiguration(org.bspfsystems.yamlconfiguration.file.YamlConfiguration yaml) {
+		super(yaml);
+	}
+
+	public static YamlConfiguration loadConfiguration(File file) {
+		return new YamlConfiguration(org.bspfsystems.yamlconfiguration.file.YamlConfiguration.loadConfiguration(file));
+	}
+
+	public static YamlConfiguration loadConfiguration(Reader reader) {
+		return new YamlConfiguration(org.bspfsystems.yamlconfiguration.file.YamlConfiguration.loadConfiguration(reader));
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's Event; every event here can be cancelled, and the server honours it where Bukkit's does.
+package org.bukkit.event;
+
+public abstract class Event {
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
