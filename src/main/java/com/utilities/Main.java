@@ -143,7 +143,7 @@ public class Main extends Core {
 		case "world":
 			return world(player, args);
 		case "shoot":
-			if(EntityType.fromName(args[1]) == null) return false;
+			if(EntityType.fromName(args[1]) == null || !EntityType.fromName(args[1]).isAlive()) return false;
 			
 			entityShoot.shoot(player, args[1]);
 			return true;
@@ -189,8 +189,10 @@ public class Main extends Core {
 			menuTroll.menu(player);
 			return true;
 		case "list":
+			Player listed = args.length > 2 ? online(player, args[2]) : null;
+			
 			if(args.length == 2) menuTroll.list(player);
-			else if(online(player, args[2]) != null) menuTroll.list(player, online(player, args[2]));
+			else if(listed != null) menuTroll.list(player, listed);
 			
 			return true;
 		case "run":
