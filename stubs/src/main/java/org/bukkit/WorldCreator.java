@@ -1,14 +1,11 @@
-// Stand-in for Bukkit's WorldCreator: the name and generator of a world to create; the other settings are kept only.
+// Stand-in for Bukkit's WorldCreator: the name and chunk generator of a world to create. The stand-in's worlds are
+// AIR but for what a generator fills, so the environment, type, seed and structures are taken and not used.
 package org.bukkit;
 
 import org.bukkit.generator.ChunkGenerator;
 
 public class WorldCreator {
 	private final String name;
-	private World.Environment environment = World.Environment.NORMAL;
-	private WorldType type = WorldType.NORMAL;
-	private long seed;
-	private boolean generateStructures = true;
 	private ChunkGenerator generator;
 
 	public WorldCreator(String name) {
@@ -20,22 +17,18 @@ public class WorldCreator {
 	}
 
 	public WorldCreator environment(World.Environment environment) {
-		this.environment = environment;
 		return this;
 	}
 
 	public WorldCreator type(WorldType type) {
-		this.type = type;
 		return this;
 	}
 
 	public WorldCreator seed(long seed) {
-		this.seed = seed;
 		return this;
 	}
 
 	public WorldCreator generateStructures(boolean generateStructures) {
-		this.generateStructures = generateStructures;
 		return this;
 	}
 

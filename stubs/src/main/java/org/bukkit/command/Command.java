@@ -15,10 +15,6 @@ public class Command {
 		this.executor = executor;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public boolean isCalled(String label) {
 		return name.equalsIgnoreCase(label) || aliases.stream().anyMatch(label::equalsIgnoreCase);
 	}

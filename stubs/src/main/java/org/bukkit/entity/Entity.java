@@ -22,10 +22,6 @@ public class Entity {
 		this.location = location.clone();
 	}
 
-	public EntityType getType() {
-		return type;
-	}
-
 	public Location getLocation() {
 		return location.clone();
 	}
@@ -65,10 +61,6 @@ public class Entity {
 
 	public void setCustomNameVisible(boolean customNameVisible) {
 		this.customNameVisible = customNameVisible;
-	}
-
-	public boolean isDead() {
-		return dead;
 	}
 
 	public void remove() {

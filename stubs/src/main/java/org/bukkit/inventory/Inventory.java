@@ -29,21 +29,14 @@ public class Inventory {
 		contents[slot] = item;
 	}
 
-	// puts each stack onto a similar stack below 64, else into the first empty slot
+	// puts each stack into the first empty slot, while there is one
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
-			int slot = 0;
-			while (slot < contents.length && !(contents[slot] != null && contents[slot].isSimilar(item) && contents[slot].getAmount() + item.getAmount() <= 64)) {
-				slot++;
-			}
-			if (slot < contents.length) {
-				contents[slot].setAmount(contents[slot].getAmount() + item.getAmount());
-				continue;
-			}
-			for (slot = 0; slot < contents.length && contents[slot] != null; slot++) {
-			}
-			if (slot < contents.length) {
-				contents[slot] = item;
+			for (int slot = 0; slot < contents.length; slot++) {
+				if (contents[slot] == null) {
+					contents[slot] = item;
+					break;
+				}
 			}
 		}
 	}

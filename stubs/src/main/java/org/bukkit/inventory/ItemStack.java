@@ -9,7 +9,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 	private final Material type;
-	private int amount;
+	private final int amount;
 	private String displayName;
 
 	public ItemStack(Material type) {
@@ -29,10 +29,6 @@ public class ItemStack {
 		return amount;
 	}
 
-	public void setAmount(int amount) {
-		this.amount = amount;
-	}
-
 	public ItemMeta getItemMeta() {
 		return new ItemMeta(displayName);
 	}
@@ -42,13 +38,10 @@ public class ItemStack {
 		return true;
 	}
 
-	public boolean isSimilar(ItemStack other) {
-		return other != null && type == other.type && Objects.equals(displayName, other.displayName);
-	}
-
 	@Override
 	public boolean equals(Object other) {
-		return other instanceof ItemStack && isSimilar((ItemStack) other) && amount == ((ItemStack) other).amount;
+		return other instanceof ItemStack && type == ((ItemStack) other).type && amount == ((ItemStack) other).amount
+				&& Objects.equals(displayName, ((ItemStack) other).displayName);
 	}
 
 	@Override

@@ -13,30 +13,40 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-	private final List<Object[]> handlers = new ArrayList<>();
+	private final List<Handler> handlers = new ArrayList<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-				handlers.add(new Object[] { listener, method });
+				handlers.add(new Handler(listener, method));
 			}
 		}
 	}
 
 	public void callEvent(Event event) {
-		List<Object[]> called = new ArrayList<>();
-		for (Object[] handler : handlers) {
-			if (((Method) handler[1]).getParameterTypes()[0].isInstance(event)) {
+		List<Handler> called = new ArrayList<>();
+		for (Handler handler : handlers) {
+			if (handler.method.getParameterTypes()[0].isInstance(event)) {
 				called.add(handler);
 			}
 		}
-		called.sort(Comparator.comparing(handler -> ((Method) handler[1]).getAnnotation(EventHandler.class).priority()));
-		for (Object[] handler : called) {
+		called.sort(Comparator.comparing(handler -> handler.method.getAnnotation(EventHandler.class).priority()));
+		for (Handler handler : called) {
 			try {
-				((Method) handler[1]).invoke(handler[0], event);
+				handler.method.invoke(handler.listener, event);
 			} catch (ReflectiveOperationException e) {
-				Bukkit.getServer().print("Could not pass " + event.getClass().getSimpleName() + " to " + handler[0].getClass().getName() + ": " + e.getCause());
+				Bukkit.getServer().print("Could not pass " + event.getClass().getSimpleName() + " to " + handler.listener.getClass().getName() + ": " + e.getCause());
 			}
+		}
+	}
+
+	private static class Handler {
+		final Listener listener;
+		final Method method;
+
+		Handler(Listener listener, Method method) {
+			this.listener = listener;
+			this.method = method;
 		}
 	}
 }
