@@ -24,7 +24,7 @@ public class EntityClass implements Listener {
 			public void run() {
 				try
 				{
-					for (Container entity : entities)
+					for (Container entity : new ArrayList<Container>(entities))
 					{
 						entity.ticks++;
 						if (entity.ticks >= entity.maxTicks)
@@ -70,7 +70,7 @@ public class EntityClass implements Listener {
 	{
 		try
 		{
-			for (Container entity : entities)
+			for (Container entity : new ArrayList<Container>(entities))
 			{
 				// searches if the entity is a spawned one
 				if (entity.entity.equals(event.getEntity()))

@@ -75,7 +75,7 @@ public class Main extends Core {
 		String tool = args.length > 0 ? args[0].toLowerCase() : "";
 		String permission = "utilities." + (tool.equals("unban") || tool.equals("unbanall") ? "ban" : tool);
 		
-		if(args.length > 0 && !player.hasPermission(permission) && !player.hasPermission("utilities.all") && !hasBypass(player.getDisplayName())) {
+		if(args.length > 0 && !player.hasPermission(permission) && !player.hasPermission("utilities.all") && !hasBypass(player.getName())) {
 			Message.message(player, Message.NO_PERMISSION);
 			
 			return true;

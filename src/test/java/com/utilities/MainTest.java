@@ -19,6 +19,8 @@ public class MainTest extends ServerTest {
 		lines("join Bob", "join Carol");
 
 		assertTrue(lines("Carol: /ut unbanall").contains("[Carol] Utilities You do not have permission to do this."));
+		player("Carol").setDisplayName("Bob");
+		assertTrue(lines("Carol: /ut unbanall").contains("[Carol] Utilities You do not have permission to do this."));
 		String out = lines("Bob: /utilities warp list");
 		assertTrue(out.contains("[Bob] Showing 0 items"));
 		assertFalse(out.contains("permission"));

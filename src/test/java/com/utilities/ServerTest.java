@@ -32,9 +32,19 @@ public abstract class ServerTest {
 		User.getUsers().clear();
 		profiles = new ProfileService(0);
 		write("settings.yml", "MOJANG_API: " + profiles.getAddress() + "\n");
+		enable();
+	}
+
+	private void enable() throws Exception {
 		server = new Server(new PrintStream(output, true, "UTF-8"));
 		server.enable(getClass().getClassLoader());
 		console = new Console(server);
+	}
+
+	// stops the server and starts it again on the same files, with no player online
+	protected void restart() throws Exception {
+		server.disable();
+		enable();
 	}
 
 	@After

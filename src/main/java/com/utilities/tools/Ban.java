@@ -67,7 +67,7 @@ public class Ban implements Listener {
 		boolean exist = false;
 		// goes through all playerdata to check if the player is already banned
 		for (String item : ban.getString(path).split(","))
-			if (item.equals(player.getUniqueId().toString()))
+			if (item.split(":")[0].equals(player.getUniqueId().toString()))
 				exist = true;
 
 		// check if the player is not already banned
@@ -110,7 +110,7 @@ public class Ban implements Listener {
 		boolean exist = false;
 		// goes through all playerdata to check if the player is already banned
 		for (String item : ban.getString(path).split(","))
-			if (item.equals(player.getUniqueId().toString()))
+			if (item.split(":")[0].equals(player.getUniqueId().toString()))
 				exist = true;
 
 		// check if the player is not already banned
@@ -265,27 +265,29 @@ public class Ban implements Listener {
 	 * @param file file
 	 */
 	private void copy(InputStream in, File file) {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			out.close();
-			in.close();
 		} catch (Exception ex) {
 		}
 	}
 
 	// loads Yamls
 	/**
-	 * An internal command.
+	 * An internal command.<br>
+	 * A file that is there but cannot be read is kept as it is: nothing is saved over it.
 	 */
 	private void loadYamls() {
 		try {
 			ban.load(banFile);
 		} catch (Exception ex) {
+			if (banFile.exists()) {
+				main.getLogger().severe("Could not load " + banFile + ", which is left as it is: " + ex);
+				banFile = null;
+			}
 		}
 	}
 
@@ -295,7 +297,8 @@ public class Ban implements Listener {
 	 */
 	private void saveYamls() {
 		try {
-			ban.save(banFile);
+			if (banFile != null)
+				ban.save(banFile);
 		} catch (Exception ex) {
 		}
 	}

@@ -83,7 +83,8 @@ public class ChatCommands implements Listener {
 						}
 					}
 					
-					try {
+					// the commands run on the server's thread
+					main.getServer().getScheduler().runTask(main, () -> {
 						for (String item : commandList) {
 							String cmdRun = item.replace("@s", player.getDisplayName());
 							
@@ -94,8 +95,7 @@ public class ChatCommands implements Listener {
 								main.getServer().dispatchCommand(main.getServer().getConsoleSender(), cmdRun.startsWith("/") ? cmdRun.substring(1, cmdRun.length()) : cmdRun);
 							}
 						}
-					}
-					catch (Exception e) {}
+					});
 					
 					event.setCancelled(true);
 				}
@@ -342,31 +342,35 @@ public class ChatCommands implements Listener {
 	
 	// A simple copy method
 	private void copy(InputStream in, File file) {
-	    try {
-	        OutputStream out = new FileOutputStream(file);
+	    try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
 	        byte[] buf = new byte[1024];
 	        int len;
 	        while((len=in.read(buf))>0) {
 	            out.write(buf,0,len);
 	        }
-	        out.close();
-	        in.close();
 	    } 
 	    catch (Exception e) {}
 	}
 	
-	// Loads the command file
+	// Loads the command file; one that is there but cannot be read is kept as it is: nothing is saved over it
 	private void loadYamls() {
 		try {
 			command.load(commandFile);
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			if (commandFile.exists()) {
+				main.getLogger().severe("Could not load " + commandFile + ", which is left as it is: " + e);
+				commandFile = null;
+			}
+		}
 	}
 	
 	// Saves the command file
 	private void saveYamls() {
 		try {
-			command.save(commandFile);
+			if (commandFile != null) {
+				command.save(commandFile);
+			}
 		}
 		catch (Exception e) {}
 	}

@@ -9,7 +9,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -34,6 +36,8 @@ public class CustomCommands implements Listener {
 	// sides of command-execution
 	public static final int CLIENT_SIDE = 0;
 	public static final int SERVER_SIDE = 1;
+	// the commands being run, so that one that names itself is not run again inside itself
+	private final Set<String> running = new HashSet<String>();
 
 	@SuppressWarnings("static-access")
 	public CustomCommands(Main main) 
@@ -91,7 +95,7 @@ public class CustomCommands implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	/**
 	 * An internal event handler<br>
-	 * Adds the command/chatmessage to the run-method.
+	 * Adds the command/chatmessage to the run-method, on the server's thread.
 	 * 
 	 * @param event AsyncPlayerChatEvent
 	 */
@@ -100,7 +104,7 @@ public class CustomCommands implements Listener {
 			Player player = event.getPlayer();
 			String msg = event.getMessage().toLowerCase();
 
-			if (run(player, msg))
+			if (event.isAsynchronous() ? main.getServer().getScheduler().callSyncMethod(main, () -> run(player, msg)).get() : run(player, msg))
 				event.setCancelled(true);
 		} catch (Exception ex) {
 		}
@@ -116,7 +120,7 @@ public class CustomCommands implements Listener {
 			// checks if the commands exists
 			if (!command.contains(prefix + "." + cmd)) {
 				return false;
-			} else if (command.getString(prefix + "." + cmd).length() <= 0) {
+			} else if (command.getString(prefix + "." + cmd).length() <= 0 || !running.add(cmd)) {
 				return false;
 			}
 
@@ -156,6 +160,7 @@ public class CustomCommands implements Listener {
 				}
 			} catch (Exception ex) {
 			}
+			running.remove(cmd);
 
 			return true;
 		} catch (Exception ex) {
@@ -421,27 +426,29 @@ public class CustomCommands implements Listener {
 	 * @param file file
 	 */
 	private void copy(InputStream in, File file) {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			out.close();
-			in.close();
 		} catch (Exception ex) {
 		}
 	}
 
 	// loads Yamls
 	/**
-	 * An internal command.
+	 * An internal command.<br>
+	 * A file that is there but cannot be read is kept as it is: nothing is saved over it.
 	 */
 	private void loadYamls() {
 		try {
 			command.load(commandFile);
 		} catch (Exception ex) {
+			if (commandFile.exists()) {
+				main.getLogger().severe("Could not load " + commandFile + ", which is left as it is: " + ex);
+				commandFile = null;
+			}
 		}
 	}
 
@@ -451,7 +458,8 @@ public class CustomCommands implements Listener {
 	 */
 	private void saveYamls() {
 		try {
-			command.save(commandFile);
+			if (commandFile != null)
+				command.save(commandFile);
 		} catch (Exception ex) {
 		}
 	}

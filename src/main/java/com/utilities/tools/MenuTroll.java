@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -68,7 +69,7 @@ public class MenuTroll implements Listener {
 			Container container = item.getValue();
 
 			message += ChatColor.RED + "----------" + "\n";
-			message += ChatColor.RED + "| " + ChatColor.WHITE + "Trolling player: " + ChatColor.GREEN + container.player.getDisplayName() + (container.targetPlayer.getDisplayName().equals(player.getDisplayName()) ? ChatColor.WHITE + " (" + ChatColor.AQUA + "You" + ChatColor.WHITE + ")" : "") + "\n";
+			message += ChatColor.RED + "| " + ChatColor.WHITE + "Trolling player: " + ChatColor.GREEN + container.player.getDisplayName() + (container.player.getDisplayName().equals(player.getDisplayName()) ? ChatColor.WHITE + " (" + ChatColor.AQUA + "You" + ChatColor.WHITE + ")" : "") + "\n";
 			message += ChatColor.RED + "| " + ChatColor.WHITE + "Target player: " + ChatColor.GREEN + container.targetPlayer.getDisplayName() + (container.targetPlayer.getDisplayName().equals(player.getDisplayName()) ? ChatColor.WHITE + " (" + ChatColor.AQUA + "You" + ChatColor.WHITE + ")" : "") + "\n";
 			message += ChatColor.RED + "| " + ChatColor.WHITE + "Action: " + ChatColor.GREEN + (container.cmd.length() > 0 ? container.cmd : "<empty>") + "\n";
 			
@@ -119,7 +120,7 @@ public class MenuTroll implements Listener {
 			Container container = map.get(listPlayer);
 
 			message += ChatColor.RED + "----------" + "\n";
-			message += ChatColor.RED + "| " + ChatColor.WHITE + "Trolling player: " + ChatColor.GREEN + container.player.getDisplayName() + (container.targetPlayer.getDisplayName().equals(player.getDisplayName()) ? ChatColor.WHITE + " (" + ChatColor.AQUA + "You" + ChatColor.WHITE + ")" : "") + "\n";
+			message += ChatColor.RED + "| " + ChatColor.WHITE + "Trolling player: " + ChatColor.GREEN + container.player.getDisplayName() + (container.player.getDisplayName().equals(player.getDisplayName()) ? ChatColor.WHITE + " (" + ChatColor.AQUA + "You" + ChatColor.WHITE + ")" : "") + "\n";
 			message += ChatColor.RED + "| " + ChatColor.WHITE + "Target player: " + ChatColor.GREEN + container.targetPlayer.getDisplayName() + (container.targetPlayer.getDisplayName().equals(player.getDisplayName()) ? ChatColor.WHITE + " (" + ChatColor.AQUA + "You" + ChatColor.WHITE + ")" : "") + "\n";
 			message += ChatColor.RED + "| " + ChatColor.WHITE + "Action: " + ChatColor.GREEN + (container.cmd.length() > 0 ? container.cmd : "<empty>") + "\n";
 			
@@ -192,7 +193,11 @@ public class MenuTroll implements Listener {
 
 				if ( container.args.length > 0 && container.args[0].equalsIgnoreCase("repeat") ) {
 
-					runCmd(container);
+					try {
+						runCmd(container);
+					} catch (Exception e) {
+						Bukkit.getLogger().log(Level.WARNING, "Could not troll " + container.targetPlayer.getName() + " with " + container.cmd, e);
+					}
 
 				}
 
@@ -494,22 +499,27 @@ public class MenuTroll implements Listener {
 				if ( event.getCurrentItem().getType() == Material.FIREWORK ) {
 					
 					container.cmd = "up";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.BEDROCK ) {
 					
 					container.cmd = "down";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.IRON_PICKAXE ) {
 					
 					container.cmd = "hole";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.TNT && ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()).equals("Make Explosion") ) {
 					
 					container.cmd = "explode";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.ELYTRA ) {
 					
 					container.cmd = "levitate";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.ICE ) {
 					
@@ -537,6 +547,7 @@ public class MenuTroll implements Listener {
 				} else if ( event.getCurrentItem().getType() == Material.BARRIER ) {
 					
 					container.cmd = "unbreakable";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.HOPPER ) {
 					
@@ -601,6 +612,7 @@ public class MenuTroll implements Listener {
 				} else if ( event.getCurrentItem().getType() == Material.TNT && ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()).equals("Prevent the player from breaking tnt") ) {
 					
 					container.cmd = "trollTnt";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.ANVIL ) {
 					
@@ -610,6 +622,7 @@ public class MenuTroll implements Listener {
 				} else if ( event.getCurrentItem().getType() == Material.SAND && ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()).equals("Shoot blocks away, wich the player has placed") ) {
 					
 					container.cmd = "shootBlocks";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.SAND && ChatColor.stripColor(event.getCurrentItem().getItemMeta().getDisplayName()).equals("Shoot blocks away, that are near the player") ) {
 					
@@ -619,6 +632,7 @@ public class MenuTroll implements Listener {
 				} else if ( event.getCurrentItem().getType() == Material.IRON_HOE ) {
 					
 					container.cmd = "crash";
+					container.setArgs();
 					
 				} else if ( event.getCurrentItem().getType() == Material.DIRT ) {
 					
@@ -770,8 +784,10 @@ public class MenuTroll implements Listener {
 			if ( random.nextInt(5) == 0 ) {
 				ItemStack itemStack = targetPlayer.getInventory().getItem(random.nextInt(targetPlayer.getInventory().getSize() - 1));
 				Location loc = new Location(targetPlayer.getWorld(), targetPlayer.getLocation().getX(), targetPlayer.getLocation().getY() + 2, targetPlayer.getLocation().getZ());
-				targetPlayer.getWorld().dropItemNaturally(loc, itemStack);
-				targetPlayer.getInventory().remove(itemStack);
+				if ( itemStack != null ) {
+					targetPlayer.getWorld().dropItemNaturally(loc, itemStack);
+					targetPlayer.getInventory().remove(itemStack);
+				}
 			}
 			
 		} else if ( container.cmd.equals("dropFast")) {
@@ -779,12 +795,16 @@ public class MenuTroll implements Listener {
 			Random random = new Random();
 			for( int count = 0 ; count < random.nextInt(5) ; count++) {
 				ItemStack itemStack = targetPlayer.getInventory().getItem(random.nextInt(targetPlayer.getInventory().getSize() - 1));
-				targetPlayer.getWorld().dropItemNaturally(targetPlayer.getLocation(), itemStack);
-				targetPlayer.getInventory().remove(itemStack);
+				if ( itemStack != null ) {
+					targetPlayer.getWorld().dropItemNaturally(targetPlayer.getLocation(), itemStack);
+					targetPlayer.getInventory().remove(itemStack);
+				}
 			}
 			ItemStack itemStackInHand = targetPlayer.getInventory().getItem(targetPlayer.getInventory().getHeldItemSlot());
-			targetPlayer.getWorld().dropItemNaturally(targetPlayer.getLocation(),itemStackInHand);
-			targetPlayer.getInventory().remove(itemStackInHand);
+			if ( itemStackInHand != null ) {
+				targetPlayer.getWorld().dropItemNaturally(targetPlayer.getLocation(),itemStackInHand);
+				targetPlayer.getInventory().remove(itemStackInHand);
+			}
 
 		} else if ( container.cmd.equals("potion") ) {
 			

@@ -2,6 +2,8 @@ package com.utilities.tools;
 
 import com.utilities.Main;
 
+import java.util.ArrayDeque;
+
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -29,7 +31,7 @@ public class Pickaxe implements Listener {
 			String itemname = itemInHand.getItemMeta().getDisplayName();
 			if (itemname.contains("SuperPickaxe:")) {
 				if (player.hasPermission("utilities.pickaxe") || player.hasPermission("utilities.all")
-						|| main.hasBypass(player.getDisplayName())) {
+						|| main.hasBypass(player.getName())) {
 					int amount = Integer.parseInt(itemname.split(":")[1]);
 					breakBlock(new loc(block.getX(), block.getY(), block.getZ(), block.getX(), block.getY(),
 							block.getZ(), amount, player.getLocation().getWorld(), block.getType()));
@@ -40,30 +42,34 @@ public class Pickaxe implements Listener {
 	}
 
 	public void breakBlock(loc location) {
-		try {
-			for (int cx = location.xPos - 1; cx <= location.xPos + 1; cx++) {
-				for (int cy = location.yPos - 1; cy <= location.yPos + 1; cy++) {
-					for (int cz = location.zPos - 1; cz <= location.zPos + 1; cz++) {
-						Block cBlock = location.world.getBlockAt(cx, cy, cz);
-						if (cBlock.getType() == location.material) {
-							if (cx >= location.x - location.radius && cx <= location.x + location.radius
-									&& cy >= location.y - location.radius && cy <= location.y + location.radius
-									&& cz >= location.z - location.radius && cz <= location.z + location.radius) {
-								cBlock.getWorld().dropItemNaturally(cBlock.getLocation(),
-										new ItemStack(cBlock.getType()));
-								cBlock.setType(Material.AIR);
-								loc newItem = new loc(location.x, location.y, location.z, cx, cy, cz, location.radius,
-										location.world, location.material);
-								breakBlock(newItem);
+		// the blocks found are looked around in turn, so that a large area needs no deep recursion
+		ArrayDeque<loc> found = new ArrayDeque<loc>();
+		for (; location != null; location = found.poll()) {
+			try {
+				for (int cx = location.xPos - 1; cx <= location.xPos + 1; cx++) {
+					for (int cy = location.yPos - 1; cy <= location.yPos + 1; cy++) {
+						for (int cz = location.zPos - 1; cz <= location.zPos + 1; cz++) {
+							Block cBlock = location.world.getBlockAt(cx, cy, cz);
+							if (cBlock.getType() == location.material) {
+								if (cx >= location.x - location.radius && cx <= location.x + location.radius
+										&& cy >= location.y - location.radius && cy <= location.y + location.radius
+										&& cz >= location.z - location.radius && cz <= location.z + location.radius) {
+									cBlock.getWorld().dropItemNaturally(cBlock.getLocation(),
+											new ItemStack(cBlock.getType()));
+									cBlock.setType(Material.AIR);
+									loc newItem = new loc(location.x, location.y, location.z, cx, cy, cz, location.radius,
+											location.world, location.material);
+									found.add(newItem);
+								}
 							}
 						}
 					}
 				}
-			}
-		} catch (Exception e) {
-			try {
-				breakBlock(location);
-			} catch (Exception e2) {
+			} catch (Exception e) {
+				try {
+					breakBlock(location);
+				} catch (Exception e2) {
+				}
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class Powertool implements Listener {
 	private ArrayList<Container> list = new ArrayList<Container>();
@@ -25,7 +26,7 @@ public class Powertool implements Listener {
 	public void onPlayerUse(PlayerInteractEvent event) {
 		try {
 			Player player = event.getPlayer();
-			if (event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) {
+			if (event.getHand() == EquipmentSlot.HAND && (event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK)) {
 				if (player.getInventory().getItemInMainHand().getType() != Material.AIR) {
 					for (Container p : list) {
 						if (player.getName().equals(p.player.getName())) {

@@ -28,6 +28,9 @@ public class Sneak implements Listener {
 	public void remove(Player player) {
 		if (map.containsKey(player)) {
 			map.remove(player);
+			if (player.isSneaking()) {
+				player.setWalkSpeed(0.2F);
+			}
 		}
 		player.sendMessage(ChatColor.RED + "You are now sneaking normal again");
 	}

@@ -75,8 +75,10 @@ public class Warp {
 				location.setDirection(player.getLocation().getDirection());
 				player.teleport(location);
 				return true;
-			} catch (Exception e) {
+			} catch (NumberFormatException e) {
 				delete(warpName);
+				return false;
+			} catch (Exception e) {
 				return false;
 			}
 		} else {
@@ -208,29 +210,33 @@ public class Warp {
 	}
 
 	private void copy(InputStream in, File file) {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream input = in; OutputStream out = new FileOutputStream(file)) {
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			out.close();
-			in.close();
 		} catch (Exception e) {
 		}
 	}
 
+	// a file that is there but cannot be read is kept as it is: nothing is saved over it
 	private void loadYamls() {
 		try {
 			warp.load(warpFile);
 		} catch (Exception e) {
+			if (warpFile.exists()) {
+				main.getLogger().severe("Could not load " + warpFile + ", which is left as it is: " + e);
+				warpFile = null;
+			}
 		}
 	}
 
 	private void saveYamls() {
 		try {
-			warp.save(warpFile);
+			if (warpFile != null) {
+				warp.save(warpFile);
+			}
 		} catch (Exception e) {
 		}
 	}

@@ -31,6 +31,15 @@ public class CoreCommandsTest extends ServerTest {
 	}
 
 	@Test
+	public void healReachesAPlayerWhoJoinedAfterHisNameWasUsed() throws Exception {
+		lines("console: heal Bob", "join Bob op");
+		player("Bob").setHealth(2);
+
+		assertTrue(lines("Bob: /heal").contains("[Bob] Utilities You were healed."));
+		assertEquals(20, player("Bob").getHealth(), 0);
+	}
+
+	@Test
 	public void feedFeedsSelfAndAnotherPlayer() throws Exception {
 		lines("join Alice op", "join Bob");
 		player("Alice").setFoodLevel(1);

@@ -36,6 +36,17 @@ public class BanTest extends ServerTest {
 	}
 
 	@Test
+	public void banFileThatCannotBeReadIsNotSavedOver() throws Exception {
+		lines("join Alice op", "join Bob", "Alice: /ut ban Bob");
+		replace("ban.yml", "Ban:", "Ban: [");
+		restart();
+
+		replace("ban.yml", "Ban: [", "Ban:");
+		restart();
+		assertTrue(lines("join Bob").contains("Bob was kicked"));
+	}
+
+	@Test
 	public void answersThatAnOfflinePlayerCannotBeBanned() throws Exception {
 		lines("join Alice op");
 

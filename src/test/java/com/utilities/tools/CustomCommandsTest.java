@@ -25,6 +25,17 @@ public class CustomCommandsTest extends ServerTest {
 	}
 
 	@Test
+	public void commandFileThatCannotBeReadIsNotSavedOver() throws Exception {
+		lines("join Alice op", "Alice: /ut cmd add patch client heal");
+		replace("command.yml", "Commands:", "Commands: [");
+		restart();
+
+		replace("command.yml", "Commands: [", "Commands:");
+		restart();
+		assertFalse(lines("join Alice op", "Alice: /patch").contains("Unknown command"));
+	}
+
+	@Test
 	public void listShowsEveryCommandOrOne() throws Exception {
 		lines("join Alice op", "Alice: /ut cmd add patch client heal", "Alice: /ut cmd add patch client feed", "Alice: /ut cmd add snack server feed @s");
 

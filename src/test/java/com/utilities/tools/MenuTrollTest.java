@@ -29,6 +29,24 @@ public class MenuTrollTest extends ServerTest {
 	}
 
 	@Test
+	public void oneShotTrollChosenAfterARepeatingOneHappensOnce() throws Exception {
+		lines("join Alice op", "join Bob", "Alice: /ut troll Bob", "Alice click 12", "Alice: /ut troll Bob", "Alice click 0", "tick 2");
+
+		assertEquals(264, player("Bob").getLocation().getY(), 0);
+	}
+
+	@Test
+	public void dropTrollsPassOverEmptySlots() throws Exception {
+		lines("join Alice op", "join Bob", "Alice: /ut troll Bob", "Alice click 9");
+		for (int run = 0; run < 50; run++) {
+			assertFalse(lines("Alice: /ut troll run").contains("internal error"));
+		}
+
+		lines("Alice: /ut troll Bob", "Alice click 10");
+		assertFalse(lines("Alice: /ut troll run").contains("internal error"));
+	}
+
+	@Test
 	public void groundAndWaterAreEachChosen() throws Exception {
 		lines("join Alice op", "join Bob", "Alice: /ut troll Bob", "Alice click 16");
 		assertTrue(lines("Alice: /ut troll list").contains("Action: ground"));

@@ -57,6 +57,28 @@ public class MovementToolsTest extends ServerTest {
 	}
 
 	@Test
+	public void warpIntoAWorldNotLoadedFailsAndIsKept() throws Exception {
+		lines("join Alice op", "Alice: /ut world create moon", "Alice: /ut world tp moon", "Alice: /ut warp set base");
+		restart();
+		lines("join Alice op");
+
+		assertTrue(lines("Alice: /ut warp base").contains("base does not exist"));
+		lines("Alice: /ut world create moon", "Alice: /ut warp base");
+		assertEquals("Worlds/moon", player("Alice").getWorld().getName());
+	}
+
+	@Test
+	public void warpFileThatCannotBeReadIsNotSavedOver() throws Exception {
+		lines("join Alice op", "Alice: /ut warp set home");
+		replace("warp.yml", "Warp:", "Warp: [");
+		restart();
+
+		replace("warp.yml", "Warp: [", "Warp:");
+		restart();
+		assertTrue(lines("join Alice op", "Alice: /ut warp list").contains("Showing 1 item"));
+	}
+
+	@Test
 	public void refusesAWarpThatExistsOrHoldsADotAndDeleteAllRemovesEvery() throws Exception {
 		lines("join Alice op", "Alice: /ut warp set home", "Alice: /ut warp set mine");
 

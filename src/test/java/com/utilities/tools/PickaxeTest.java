@@ -25,6 +25,20 @@ public class PickaxeTest extends ServerTest {
 	}
 
 	@Test
+	public void superPickaxeBreaksALargeArea() throws Exception {
+		lines("join Alice op", "Alice: /ut pickaxe 100");
+		for (int x = 0; x < 100; x++) {
+			for (int z = 0; z < 100; z++) {
+				player("Alice").getWorld().getBlockAt(x, 60, z).setType(Material.STONE);
+			}
+		}
+
+		lines("Alice break 0 60 0");
+
+		assertEquals("AIR\n", lines("block world 99 60 99"));
+	}
+
+	@Test
 	public void breaksOneBlockWithAnOrdinaryToolOrWithoutPermission() throws Exception {
 		lines("join Alice op", "join Bob", "Alice hold IRON_PICKAXE", "Alice place STONE 0 60 0", "Alice place STONE 1 60 0", "Alice break 0 60 0");
 		ItemStack superPickaxe = new ItemStack(Material.IRON_PICKAXE);

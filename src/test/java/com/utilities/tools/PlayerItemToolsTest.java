@@ -42,6 +42,9 @@ public class PlayerItemToolsTest extends ServerTest {
 		lines("Alice rightclick");
 		assertEquals(20, player("Alice").getFoodLevel());
 
+		lines("Alice hold BONE", "Alice: /ut powertool /shout hi");
+		assertEquals(1, lines("Alice rightclick").split("\\[Alice\\] Utilities hi").length - 1);
+
 		player("Alice").setFoodLevel(1);
 		lines("Alice hold PAPER", "Alice rightclick", "Alice hold DIAMOND_SWORD", "Alice: /ut powertool clear", "Alice rightclick");
 		assertEquals(1, player("Alice").getFoodLevel());

@@ -23,6 +23,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
@@ -33,7 +34,7 @@ public class Console {
 			+ "  join <name> [op]\n"
 			+ "  <name>: <text>            (text starting with / is a command)\n"
 			+ "  console: <command>\n"
-			+ "  <name> hold <MATERIAL> | rightclick | click <slot> | drop | show\n"
+			+ "  <name> hold <MATERIAL> | rightclick (with each hand) | click <slot> | drop | show\n"
 			+ "  <name> break <x> <y> <z> | place <MATERIAL> <x> <y> <z> | move <x> <y> <z>\n"
 			+ "  <name> sneak | unsneak | glide | land | fly\n"
 			+ "  block <world> <x> <y> <z>\n"
@@ -71,7 +72,14 @@ public class Console {
 			} else if (words[0].equals("console:")) {
 				server.dispatchCommand(server.getConsoleSender(), line.substring(line.indexOf(':') + 1).trim());
 			} else if (words[0].endsWith(":")) {
-				player(words[0].substring(0, words[0].length() - 1)).chat(line.substring(line.indexOf(':') + 1).trim());
+				Player player = player(words[0].substring(0, words[0].length() - 1));
+				String text = line.substring(line.indexOf(':') + 1).trim();
+				// as from a client: commands on the server's thread, chat on a thread of its own while the server runs what it is handed
+				if (text.startsWith("/")) {
+					player.chat(text);
+				} else {
+					server.getScheduler().runCalls(new Thread(() -> player.chat(text)));
+				}
 			} else if (words[0].equals("join")) {
 				server.join(words[1], words.length > 2 && words[2].equals("op"));
 			} else if (words[0].equals("tick")) {
@@ -95,7 +103,8 @@ public class Console {
 			player.getInventory().setItem(player.getInventory().getHeldItemSlot(), new ItemStack(Material.valueOf(words[2])));
 			break;
 		case "rightclick":
-			call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+			call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
+			call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, EquipmentSlot.OFF_HAND));
 			break;
 		case "click":
 			call(new InventoryClickEvent(player, player.getOpenInventory(), number(words[2])));

@@ -27,6 +27,7 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final List<Command> commands = new ArrayList<>();
+	private final Thread primaryThread = Thread.currentThread();
 	private JavaPlugin plugin;
 
 	private final CommandSender console = new CommandSender() {
@@ -91,7 +92,7 @@ public class Server {
 		return players.values().stream().filter(Player::isOnline).collect(Collectors.toList());
 	}
 
-	// the player with that UUID, else one that is offline and has no name
+	// the player with that UUID, else one that has no name and is online while a player with that UUID is
 	public OfflinePlayer getOfflinePlayer(UUID uuid) {
 		for (Player player : players.values()) {
 			if (player.getUniqueId().equals(uuid)) {
@@ -104,7 +105,7 @@ public class Server {
 			}
 
 			public boolean isOnline() {
-				return false;
+				return getOnlinePlayers().stream().anyMatch(player -> player.getUniqueId().equals(uuid));
 			}
 		};
 	}
@@ -131,7 +132,15 @@ public class Server {
 		return null;
 	}
 
+	// the server's own thread, the one that made it
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
+	}
+
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		if (!isPrimaryThread()) {
+			throw new IllegalStateException("Asynchronous command dispatch!");
+		}
 		String[] words = commandLine.trim().split(" +");
 		Command command = getCommand(words[0]);
 		if (command == null) {

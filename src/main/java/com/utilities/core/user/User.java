@@ -51,8 +51,9 @@ public class User {
 		return this.uuid;
 	}
 	
+	// the player online under the name now: one that joined after the user was made, or joined again, is found too
 	public Player getPlayer() {
-		return this.player;
+		return this.player = Bukkit.getPlayer(this.name);
 	}
 	
 	public OfflinePlayer getOfflinePlayer() {
@@ -66,11 +67,11 @@ public class User {
 	}
 	
 	public void message(String message) {
-		Message.message(this.player, message);
+		Message.message(getPlayer(), message);
 	}
 	
 	public void message(Message message) {
-		Message.message(this.player, message);
+		Message.message(getPlayer(), message);
 	}
 	
 	public static User getUser(String name) {

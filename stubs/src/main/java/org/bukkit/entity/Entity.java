@@ -31,6 +31,9 @@ public class Entity {
 	}
 
 	public boolean teleport(Location location) {
+		if (location.getWorld() == null) {
+			throw new IllegalArgumentException("The location has no world");
+		}
 		this.location = location.clone();
 		return true;
 	}

@@ -80,7 +80,8 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 		Bukkit.getServer().print(name + " was kicked: " + ChatColor.stripColor(reason));
 	}
 
-	// text starting with "/" is a command, dispatched unless cancelled; other text is broadcast unless cancelled
+	// text starting with "/" is a command, dispatched unless cancelled; other text is broadcast unless cancelled, its event
+	// asynchronous when told off the server's thread
 	public void chat(String text) {
 		if (text.startsWith("/")) {
 			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(this, text);
@@ -89,7 +90,7 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 				Bukkit.getServer().dispatchCommand(this, text.substring(1));
 			}
 		} else {
-			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(this, text);
+			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(!Bukkit.getServer().isPrimaryThread(), this, text);
 			Bukkit.getPluginManager().callEvent(event);
 			if (!event.isCancelled()) {
 				Bukkit.broadcastMessage("<" + displayName + "> " + text);

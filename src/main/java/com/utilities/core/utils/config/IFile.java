@@ -29,7 +29,7 @@ public class IFile
 	{
 		this.name = name;
 		this.type = type;
-		this.file = new File(path + name + ".yml");
+		this.file = new File(path + name + "." + type);
 		setup();
 	}
 	

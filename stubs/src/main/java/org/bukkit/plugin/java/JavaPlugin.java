@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.logging.Logger;
 
 import org.bspfsystems.yamlconfiguration.configuration.ConfigurationSection;
 import org.bukkit.Server;
@@ -50,6 +51,10 @@ public abstract class JavaPlugin implements CommandExecutor {
 
 	public String getName() {
 		return name;
+	}
+
+	public Logger getLogger() {
+		return Logger.getLogger(name);
 	}
 
 	public Server getServer() {
