@@ -47,6 +47,14 @@ public abstract class ServerTest {
 		enable();
 	}
 
+	// restarts with the file made unreadable after the text, then again with the file as it was before
+	protected void restartWithUnreadable(String file, String text) throws Exception {
+		replace(file, text, text + " [");
+		restart();
+		replace(file, text + " [", text);
+		restart();
+	}
+
 	@After
 	public void stop() {
 		server.disable();

@@ -38,11 +38,8 @@ public class BanTest extends ServerTest {
 	@Test
 	public void banFileThatCannotBeReadIsNotSavedOver() throws Exception {
 		lines("join Alice op", "join Bob", "Alice: /ut ban Bob");
-		replace("ban.yml", "Ban:", "Ban: [");
-		restart();
+		restartWithUnreadable("ban.yml", "Ban:");
 
-		replace("ban.yml", "Ban: [", "Ban:");
-		restart();
 		assertTrue(lines("join Bob").contains("Bob was kicked"));
 	}
 

@@ -27,11 +27,8 @@ public class CustomCommandsTest extends ServerTest {
 	@Test
 	public void commandFileThatCannotBeReadIsNotSavedOver() throws Exception {
 		lines("join Alice op", "Alice: /ut cmd add patch client heal");
-		replace("command.yml", "Commands:", "Commands: [");
-		restart();
+		restartWithUnreadable("command.yml", "Commands:");
 
-		replace("command.yml", "Commands: [", "Commands:");
-		restart();
 		assertFalse(lines("join Alice op", "Alice: /patch").contains("Unknown command"));
 	}
 

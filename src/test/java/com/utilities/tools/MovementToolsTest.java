@@ -70,11 +70,8 @@ public class MovementToolsTest extends ServerTest {
 	@Test
 	public void warpFileThatCannotBeReadIsNotSavedOver() throws Exception {
 		lines("join Alice op", "Alice: /ut warp set home");
-		replace("warp.yml", "Warp:", "Warp: [");
-		restart();
+		restartWithUnreadable("warp.yml", "Warp:");
 
-		replace("warp.yml", "Warp: [", "Warp:");
-		restart();
 		assertTrue(lines("join Alice op", "Alice: /ut warp list").contains("Showing 1 item"));
 	}
 
