@@ -60,11 +60,11 @@ public class WorldTools {
 			 WorldCreator worldCreator = new WorldCreator(worldFolder.getName() + "/" + name);
 			 
 			 switch(type){
-			 	case 0: creator_normal(worldCreator); break;
-			 	case 1: creator_nether(worldCreator); break;
-			 	case 2: creator_end(worldCreator); break;
-			 	case 3: creator_flat(worldCreator); break;
-			 	case 4: creator_empty(worldCreator); break;
+			 	case CREATE_NORMAL: creator_normal(worldCreator); break;
+			 	case CREATE_NETHER: creator_nether(worldCreator); break;
+			 	case CREATE_END: creator_end(worldCreator); break;
+			 	case CREATE_FLAT: creator_flat(worldCreator); break;
+			 	case CREATE_EMPTY: creator_empty(worldCreator); break;
 			 	default: creator_normal(worldCreator); break;
 			 }
 
