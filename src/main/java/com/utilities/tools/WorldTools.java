@@ -187,8 +187,6 @@ public class WorldTools {
             byte[][] blocks = new byte[world.getMaxHeight() / 16][];
 			for(int x = 0; x < 16; x++) {
 				for(int z = 0; z < 16; z++) {
-					int real_x = x + (cx * 16);
-					int real_z = z + (cz * 16);
 					for(int y = 0; y < materialsList.size(); y++){
 						if((y + 1) < 256){
 							String material = materialsList.get(y);
