@@ -59,7 +59,7 @@ public class Elytra implements Listener {
 			if (event.isGliding()) {
 				gliding.add((Player) event.getEntity());
 			} else {
-				gliding.remove((Player) event.getEntity());
+				gliding.remove(event.getEntity());
 			}
 		} catch (Exception e) {
 		}
