@@ -32,9 +32,9 @@ public class Pickaxe implements Listener {
 			if (itemname.contains("SuperPickaxe:")) {
 				if (player.hasPermission("utilities.pickaxe") || player.hasPermission("utilities.all")
 						|| main.hasBypass(player.getName())) {
-					int amount = Integer.parseInt(itemname.split(":")[1]);
+					int radius = Integer.parseInt(itemname.split(":")[1]);
 					breakBlock(new loc(block.getX(), block.getY(), block.getZ(), block.getX(), block.getY(),
-							block.getZ(), amount, player.getLocation().getWorld(), block.getType()));
+							block.getZ(), radius, player.getLocation().getWorld(), block.getType()));
 				}
 			}
 		} catch (Exception e) {
@@ -98,11 +98,11 @@ public class Pickaxe implements Listener {
 		}
 	}
 
-	public void give(Player p, int amount) {
+	public void give(Player p, int radius) {
 		try {
 			ItemStack tool = new ItemStack(Material.IRON_PICKAXE, 1);
 			ItemMeta im = tool.getItemMeta();
-			im.setDisplayName("SuperPickaxe:" + Integer.toString(amount));
+			im.setDisplayName("SuperPickaxe:" + Integer.toString(radius));
 			tool.setItemMeta(im);
 			p.getInventory().addItem(new ItemStack[] { tool });
 		} catch (Exception e) {
