@@ -128,7 +128,7 @@ public class Main extends Core {
 		case "player":
 			return playertools.run(player, args);
 		case "powertool":
-			if(args[1].equalsIgnoreCase("clear")) powertool.toggleItems();
+			if(args[1].equalsIgnoreCase("clear")) powertool.clearItems();
 			else powertool.registerItem(player, join(args, 1));
 			
 			return true;

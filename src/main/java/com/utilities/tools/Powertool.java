@@ -77,7 +77,7 @@ public class Powertool implements Listener {
 		}
 	}
 
-	public void toggleItems() {
+	public void clearItems() {
 		list.clear();
 	}
 
