@@ -148,7 +148,7 @@ public class Warp {
 	public void delete(String warpName) {
 		String cur = prefix + "." + warpName.toUpperCase();
 		if (warp.contains(cur)) {
-			clearCommand(warpName.toUpperCase());
+			clearWarp(warpName.toUpperCase());
 		}
 		saveYamls();
 	}
@@ -161,7 +161,7 @@ public class Warp {
 		saveYamls();
 	}
 
-	private void clearCommand(String warpName) {
+	private void clearWarp(String warpName) {
 		try {
 			String cur = prefix + "." + warpName.toUpperCase();
 			if (warp.contains(cur)) {
